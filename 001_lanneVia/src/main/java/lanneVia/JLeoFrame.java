@@ -1,8 +1,8 @@
 package lanneVia;
 
-import lanneVia.animation.ApplicationPainterControls;
-import lanneVia.production.ApplicationFileReader;
-import lanneVia.production.ApplicationRetriever;
+import lorbeNia.animation.ApplicationPainterControls;
+import lorbeNia.production.ApplicationFilereader;
+import lorbeNia.production.ApplicationRetriever;
 
 import jLeoWeb.animation.Painter;
 import jLeoWeb.buffer.Gather;
@@ -44,7 +44,7 @@ public JLeoFrame(File f){
 
   //Application
 
-  ApplicationFileReader reader = new ApplicationFileReader(f);
+  ApplicationFilereader reader = new ApplicationFilereader(f);
   String s = reader.Read();
   reader.Close();
 
@@ -105,7 +105,7 @@ private void initComponents() {
   painter = new Painter(gat,img,g,width,height);
 
   // Ajout JLecteur
-  controls = new ApplicationPainterControls(painter,(ApplicationRetriever)ret,"/img/player/");
+  controls = new ApplicationPainterControls(painter,ret,"/img/player/");
   // Centres the controls just under the slide; a width of 600 puts them at x = 100.
   controls.setBounds((width-400)/2,height,400,70);
 
@@ -143,7 +143,7 @@ private void exitFormEvent() {
 }
 
 public static void main(String args[]) {
-  JLeoFrame f = new JLeoFrame("");
+  JLeoFrame f = args.length > 0 ? new JLeoFrame(new File(args[0])) : new JLeoFrame("");
   f.show();
 }
 

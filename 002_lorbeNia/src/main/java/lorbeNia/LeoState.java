@@ -4,10 +4,10 @@ import lorbeNia.set.GOVector;
 import lorbeNia.set.objects.GraphicObject;
 import lorbeNia.set.objects.LineGO;
 
-import lanneVia.production.ApplicationFileReader;
+import lorbeNia.production.ApplicationFilereader;
+import lorbeNia.production.JLeoTranslator;
 
 import jLeoWeb.command.ICommand;
-import jLeoWeb.language.JLeoScript;
 import jLeoWeb.production.Parser;
 
 import java.awt.Color;
@@ -64,7 +64,7 @@ public class LeoState extends Observable {
     neverSaved = false;
     setDocumentName(file.getName());
     setPathName(file.getPath());
-    ApplicationFileReader reader = new ApplicationFileReader(file);
+    ApplicationFilereader reader = new ApplicationFilereader(file);
     Parser par = new Parser(file.getParent());
     ICommand c = null;
     String s = null;
@@ -104,6 +104,8 @@ public class LeoState extends Observable {
             foundCommand = false;
           }
         }
+        // An empty block is a frame too.
+        firstTime = false;
       } else if (c != null) {
         // Type 3 commands, other than noop, act on the current frame without opening a new one.
         if (c.getType() != 3 || "noop".equals(c.getCommand())) {
@@ -680,17 +682,17 @@ public class LeoState extends Observable {
     resetDirty(); 
     stateChanged();
     neverSaved = false;
-    JLeoScript script = null; 
+    JLeoTranslator script = null; 
     setPathName(pathname);
     try {
-      script = new JLeoScript(pathname);
+      script = new JLeoTranslator(pathname);
     } catch (Exception e) {
     }
     GOVector emptyFrame = new GOVector();
-    script.setSize((int)getSize().getWidth(), (int)getSize().getHeight());
-    script.setDelay(getDelay());
+    script.SetSize((int)getSize().getWidth(), (int)getSize().getHeight());
+    script.SetDelay(getDelay());
     Color background = getBackgroundColor();
-    script.bgColor(background.getRed(),
+    script.BgColor(background.getRed(),
                    background.getGreen(),
                    background.getBlue());
     GOVector previous = null;
@@ -711,7 +713,7 @@ public class LeoState extends Observable {
       GraphicObject pobj;
       GraphicObject obj;
       String id;
-      script.begin();
+      script.Begin();
       for (int i = 0; i < added.size(); i++) {
         obj = (GraphicObject)added.get(i);
         obj.doDeclaration(script);
@@ -732,27 +734,27 @@ public class LeoState extends Observable {
             if (!o1.equals(p1)) {
               // Endpoint moves use absolute coordinates, and only endpoints that changed are
               // written.
-              script.moveEndpointAbs(o.getId(),
+              script.MoveEndpointAbs(o.getId(),
                                      0, o1.x, o1.y,
                                      p.getMovementInterFrames());
             }
             if (!o2.equals(p2)) {
-              script.moveEndpointAbs(o.getId(),
+              script.MoveEndpointAbs(o.getId(),
                                      1, o2.x, o2.y,
                                      p.getMovementInterFrames());
             }
           } else if (obj.getX() != pobj.getX() || obj.getY() != pobj.getY()) {
-            script.moveAbsolute(o.getId(),
+            script.MoveAbsolute(o.getId(),
                                 o.getX(), o.getY(), 
                                 p.getMovementInterFrames()); 
           } 
         } else if (obj.getX() != pobj.getX() || obj.getY() != pobj.getY()) {
-          script.moveAbsolute(obj.getId(),
+          script.MoveAbsolute(obj.getId(),
                               obj.getX(), obj.getY(), 
                               pobj.getMovementInterFrames());
         }
         if(obj.getActive() != pobj.getActive()) {
-          script.setActive(obj.getId(), obj.getActive());
+          script.SetActive(obj.getId(), obj.getActive());
         }
         Color col = obj.getColor();
         Color pcol = pobj.getColor();
@@ -761,7 +763,7 @@ public class LeoState extends Observable {
           int rd = col.getRed() - pcol.getRed();
           int gd = col.getGreen() - pcol.getGreen();
           int bd = col.getBlue() - pcol.getBlue();
-          script.smoothColor(obj.getId(),
+          script.SmoothColor(obj.getId(),
                              (int)rd, 
                              (int)gd, 
                              (int)bd, 
@@ -784,7 +786,7 @@ public class LeoState extends Observable {
             int pid = previousCopy.indexOf(pobj);
             int delta = i - pid;
             if (delta != 0) {
-              script.shiftLayer(id, delta);
+              script.SetVisibility(id, delta);
               // Keeps the simulated order in step with the shifts already written, so each later
               // delta is relative to the order at that point.
               shiftObjectDelta(pobj, delta, previousCopy);
@@ -792,7 +794,7 @@ public class LeoState extends Observable {
           }
         }
       }
-      script.end();
+      script.End();
     }
     script.close();
   }

@@ -1,9 +1,8 @@
 package lorbeNia.animation;
 
-import lorbeNia.production.ApplicationRetriever;
-
 import jLeoWeb.animation.Painter;
 import jLeoWeb.animation.PainterControls;
+import jLeoWeb.production.Retriever;
 
 import javax.swing.ImageIcon;
 
@@ -19,7 +18,7 @@ public class ApplicationPainterControls extends PainterControls {
      * Icons load before initComponents runs. If one icon fails, the icons after it are not loaded
      * here, but initComponents still runs.
      */
-    public ApplicationPainterControls(Painter p, ApplicationRetriever ret, String guiUrl){
+    public ApplicationPainterControls(Painter p, Retriever ret, String guiUrl){
         try {
             loadLocalImage(guiUrl);
         }

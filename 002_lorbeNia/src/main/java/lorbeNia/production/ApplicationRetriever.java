@@ -1,138 +1,21 @@
 package lorbeNia.production;
 
 import jLeoWeb.buffer.Gather;
-import jLeoWeb.command.ICommand;
-import jLeoWeb.command.instruction.BeginEnd;
-import jLeoWeb.production.Filereader;
-import jLeoWeb.production.Parser;
 import jLeoWeb.production.Retriever;
 
 import java.io.File;
 
-import javax.swing.JProgressBar;
-
 /**
- * This is a local implementation of the abstract base class 
+ * This is a local implementation of the base class 
  * {@link jLeoWeb.production.Retriever Retriever}. 
  */
-public class ApplicationRetriever extends Retriever implements Runnable{
+public class ApplicationRetriever extends Retriever{
 	
 	/**
 	 * The reader must exist before init. The thread is only created here and starts in Retrive.
 	 */
 	public ApplicationRetriever(Gather gat,File script){
 		reader = new ApplicationFilereader(script);
-		init(gat);
+		init(gat, script.getParent());
 	}
-	
-	private void init(Gather gat){
-		gather = gat;
-		thread = new Thread(this,"Local jLeoWeb.production.Retriever");
-		thread.setPriority(Thread.NORM_PRIORITY);
-		started=false;
-		par = new Parser();		
-	}
-	
-	/**
-	 * Reads the script using a {@link jLeoWeb.production.Filereader Filereader},
-	 * parses the commands and puts them in the gather thread which will 
-	 * execute them when needed.
-	 */
-	public void run(){
-		try{
-			int prog=0;
-			long tot = reader.getLength();
-			// Progress counts characters read against getLength. setRetBar must be called before
-			// Retrive.
-			progressBar.setMaximum((int)tot);
-			String s;
-			float p=0;
-			while((s=reader.Read())!=null){
-				prog+=s.length();
-				// p is a percentage: 250 of 1000 characters gives 25.
-				p=(float)prog/ (float)tot;
-				p*=100;
-				ICommand c = par.getCommand(s);
-				
-				// Lines up to "end" join this BeginEnd. Nested "begin" lines are dropped, and if
-				// the script ends first the block is added as it stands.
-				if(c!=null && "begin".equals(c.getCommand())){
-					//Begin script commands create a single command:
-					//so we must wait for all commands until we read
-					//the "end" command
-					ICommand dummie = null;
-					boolean flag=true;
-					while(flag){
-						s = reader.Read();
-						if(s!=null){
-							// The command name is the text before the first '('.
-							if("end".equals(s.substring(0,s.indexOf('(')))){ flag=false; }
-							else{
-								dummie = par.getCommand(s);
-								if(dummie!=null && !"begin".equals(dummie.getCommand())){
-									((BeginEnd)c).addCommand(dummie);
-									}
-							}
-							prog+=s.length();
-							p=(float)prog/(float)tot;
-							p*=100;
-						}else{
-							flag=false;
-						}
-					}
-				}
-				
-				//Inserts the command if it's valid
-				if(c!=null){
-					// Numbering, adding and notify share gather's lock, so a thread waiting on
-					// gather sees size and percentage together.
-					synchronized(gather){
-						// The creation number is the command's index in gather, starting at 0.
-						c.setCreationNumber(gather.size());
-						gather.add(c);
-						gather.setPercenetage((int)p);
-						gather.notify();
-					}
-				}
-				progressBar.setValue(prog);
-				if(c!=null){
-					try{Thread.yield();}catch(Exception e){}
-				}
-			}
-			reader.Close();
-			synchronized(gather){
-				progressBar.setValue((int)tot);
-				gather.setPercenetage(100);
-				gather.setFinish();	
-			}
-		}
-		catch(Exception e){e.printStackTrace();}
-	}
-	
-	public void Retrive(){
-		// The started flag makes repeated calls start the thread once.
-		if(!this.started){
-			this.started=true;
-			thread.start();
-		}
-	}
-	
-	
-	public void setRetBar(JProgressBar retBar){
-		this.progressBar = retBar;	
-	}
-	
-	public void Close(){
-		reader.Close();
-	}
-	
-
-	
-	protected Gather gather;
-	protected Thread thread;
-	protected Filereader reader;
-	protected Parser par;
-	protected boolean started;
-	protected JProgressBar progressBar;
-
 }

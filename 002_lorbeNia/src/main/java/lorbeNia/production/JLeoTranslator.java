@@ -17,7 +17,7 @@ import java.io.PrintWriter;
 public class JLeoTranslator{
 
   private String scriptName;
-  private String script;
+  private String script = "";
   private File file;
   private PrintWriter out;
   private Parser commandParser;
@@ -129,6 +129,32 @@ public class JLeoTranslator{
     String command=id+" text("+x+","+y+","+red+","+green+","+blue+",\""+text+"\")";
     // The script and the file are changed only after the parse succeeds, so a rejected command
     // leaves both untouched.
+    if (this.commandParser.getCommand(command)==null)
+      throw new JLeoException("problems with the parsing:\n "+command);
+    this.script+="\n"+command;
+    write(command);
+  }
+  /**
+   * Text at a font size: the size follows the string. Example: id "t", 10,20, 255,0,0, "hi", 18
+   * gives: t text(10,20,255,0,0,"hi",18).
+   */
+  public void Text(String id, int x, int y, int red, int green, int blue,String text, int size) throws JLeoException{
+    String command=id+" text("+x+","+y+","+red+","+green+","+blue+",\""+text+"\","+size+")";
+    if (this.commandParser.getCommand(command)==null)
+      throw new JLeoException("problems with the parsing:\n "+command);
+    this.script+="\n"+command;
+    write(command);
+  }
+  /**
+   * An image at x,y; the path is relative to the script's folder. Example: i, 5,6, "img/a.gif"
+   * gives: i image(5,6,"img/a.gif").
+   */
+  public void Image(String id, int x, int y, String path) throws JLeoException{
+    /* @image(id [, xPosition, yPosition], path);
+     *       id
+     *       image(xPosition,yPosition,path)
+     */
+    String command=id+" image("+x+","+y+",\""+path+"\")";
     if (this.commandParser.getCommand(command)==null)
       throw new JLeoException("problems with the parsing:\n "+command);
     this.script+="\n"+command;
@@ -510,6 +536,20 @@ public class JLeoTranslator{
     SmoothColor(id, r, g, b, iFramesNo);
     return command;
   }
+  /**
+   * Moves one endpoint of a line to x,y. Example: l, 1, 30,40, 5 gives: l.moveEndpointAbs(1,30,40,5).
+   */
+  public void MoveEndpointAbs(String id,int endpoint,int x,int y,int iFramesNo)throws JLeoException{
+    /* @id.moveEndpointAbs(endpoint, x, y, iFramesNo);
+     *       id
+     *       id.moveEndpointAbs(endpoint, x, y, iFramesNo)
+     */
+    String command=id+".moveEndpointAbs("+endpoint+","+x+","+y+","+iFramesNo+")";
+    if (this.commandParser.getCommand(command)==null)
+      throw new JLeoException("problems with the parsing:\n "+command);
+    this.script+="\n"+command;
+    write(command);
+  }
   public void SetString(String id, String string)throws JLeoException{
     /* @id.setString(string);
      *       id
@@ -574,7 +614,7 @@ public class JLeoTranslator{
     /* @bgColor(red,green,blue);
      *       bgColor(red,green,blue)
      */
-    String command="bgColor("+r+","+b+","+g+")";
+    String command="bgColor("+r+","+g+","+b+")";
     if (this.commandParser.getCommand(command)==null)
       throw new JLeoException("problems with the parsing:\n "+command);
     this.script+="\n"+command;
@@ -584,7 +624,7 @@ public class JLeoTranslator{
     /* @bgColor(red,green,blue);
      *       bgColor(red,green,blue)
      */
-    String command="bgColor("+r+","+b+","+g+")";
+    String command="bgColor("+r+","+g+","+b+")";
     BgColor(r, g, b);
     return command;
   }
@@ -648,6 +688,19 @@ public class JLeoTranslator{
      *       setDelay(delay)
      */
     String command="setDelay("+delay+")";
+    if (this.commandParser.getCommand(command)==null)
+      throw new JLeoException("problems with the parsing:\n "+command);
+    this.script+="\n"+command;
+    write(command);
+  }
+  /**
+   * The size of the slide. A saved script starts with it, and the player reads its "(w,h)".
+   */
+  public void SetSize(int width, int height)throws JLeoException{
+    /* @setSize(width,height);
+     *       setSize(width,height)
+     */
+    String command="setSize("+width+","+height+")";
     if (this.commandParser.getCommand(command)==null)
       throw new JLeoException("problems with the parsing:\n "+command);
     this.script+="\n"+command;
