@@ -21,10 +21,6 @@ public class Gather extends Vector {
     this.percentage = percentage;
   }
 
-  public int getPercentage() {
-    return percentage;
-  }
-
   /**
    * Marks the whole script as read and wakes the threads waiting for frames. The caller holds
    * this gather's lock.

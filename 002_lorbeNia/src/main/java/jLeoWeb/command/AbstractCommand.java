@@ -24,8 +24,4 @@ public abstract class AbstractCommand implements ICommand {
   public void setCreationNumber(int n) {
     creationNumber = n;
   }
-
-  public int getCreationNumber() {
-    return creationNumber;
-  }
 }

@@ -305,6 +305,11 @@ public class Parser {
     if (folder == null || new File(path).isAbsolute()) {
       return path;
     }
-    return new File(folder, path).getPath();
+    try {
+      // The image tool writes the path as a relative URI: "my%20pic.png" for "my pic.png".
+      return new File(new File(folder).toURI().resolve(new URI(path))).getPath();
+    } catch (Exception e) {
+      return new File(folder, path).getPath();
+    }
   }
 }

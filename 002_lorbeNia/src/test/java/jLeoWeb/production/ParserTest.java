@@ -82,14 +82,14 @@ public class ParserTest {
 
   @Test
   public void setsReachMembersAndImagesStartFromFolder() throws Exception {
-    File pic = tmp.newFile("pic.png");
+    File pic = tmp.newFile("a pic.png");
     ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", pic);
     Constructor<LeoState> k = LeoState.class.getDeclaredConstructor();
     k.setAccessible(true);
     LeoState state = k.newInstance();
     Parser par = new Parser(tmp.getRoot().getPath());
     for (String line : new String[] {"a circle(10,10,5,0,0,0,true)", "b circle(20,20,5,0,0,0,true)",
-        "g set(a)", "h set(g,b)", "i image(3,4,\"pic.png\")"}) {
+        "g set(a)", "h set(g,b)", "i image(3,4,\"a%20pic.png\")"}) {
       par.getCommand(line).modifyBuilderState(state);
     }
     state.newFrame();
@@ -100,7 +100,7 @@ public class ParserTest {
     assertEquals(4, state.getFrame(0).find("b").getMovementInterFrames());
 
     Rectangle box = state.findObject("i").getBoundingBox();
-    assertEquals(new LeoImageGO("i", 3, 4, "pic.png", pic.getPath()).getBoundingBox(), box);
+    assertEquals(new LeoImageGO("i", 3, 4, "a pic.png", pic.getPath()).getBoundingBox(), box);
     assertTrue(box.width >= 37 && box.height >= 23);
   }
 
