@@ -770,6 +770,11 @@ public class LeoState extends Observable {
                              pobj.getColorInterFrames());
         }
       }
+      // an object the frame lacks is taken off the slide, as the script cannot remove it
+      GOVector removed = previous.minus(current);
+      for (int i = 0; i < removed.size(); i++) {
+        script.SetActive(((GraphicObject)removed.get(i)).getId(), false);
+      }
       // Simulates the layer order after this frame's declarations, with new objects appended at
       // the end.
       GOVector previousCopy = (GOVector)previous.clone();
