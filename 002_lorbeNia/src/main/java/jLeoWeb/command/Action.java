@@ -67,7 +67,7 @@ public class Action extends AbstractCommand {
       changed = true;
       if (going()) {
         int[] f = from(obj);
-        int[] t = f == null ? null : to(f, "moveTo".equals(kind) ? state.findObject(s, frame) : null);
+        int[] t = f == null ? null : to(f, frame);
         if (t != null) {
           set(obj, t);
         }
@@ -106,7 +106,7 @@ public class Action extends AbstractCommand {
       }
       if (going()) {
         int[] f = from(obj);
-        int[] t = f == null ? null : to(f, "moveTo".equals(kind) ? scene.find(s) : null);
+        int[] t = f == null ? null : to(f, scene);
         if (t == null) {
           continue;
         }
@@ -157,8 +157,9 @@ public class Action extends AbstractCommand {
     return new int[] {obj.getX(), obj.getY()};
   }
 
-  /** The value a going action ends on; other is the object of moveTo, null if missing. */
-  private int[] to(int[] f, GraphicObject other) {
+  /** The value a going action ends on; null if the object of moveTo is missing from frame. */
+  private int[] to(int[] f, GOVector frame) {
+    GraphicObject other = frame.find(s);
     switch (kind) {
       case "moveRelative":
         return new int[] {f[0] + a[0], f[1] + a[1]};
