@@ -669,26 +669,20 @@ public class LeoState extends Observable {
    * Saves to the current path name.
    */
   public void translateToFile() {
+    translateToFile(getPathName());
     resetDirty(); 
     stateChanged();
     neverSaved = false;
-    translateToFile(getPathName());
   }
   /**
    * Writes the document as a script and makes pathname the current path. The dirty flag is cleared
-   * before writing starts.
+   * once the whole script is written; a JLeoException leaves the document unsaved.
    */
   public void translateToFile(String pathname) {
-    resetDirty(); 
-    stateChanged();
-    neverSaved = false;
-    JLeoTranslator script = null; 
-    setPathName(pathname);
-    try {
-      script = new JLeoTranslator(pathname);
-    } catch (Exception e) {
-    }
+    JLeoTranslator script = new JLeoTranslator(pathname);
     GOVector emptyFrame = new GOVector();
+    // objects taken off the slide in an earlier frame: the script keeps them hidden at the back
+    GOVector hidden = new GOVector();
     script.SetSize((int)getSize().getWidth(), (int)getSize().getHeight());
     script.SetDelay(getDelay());
     Color background = getBackgroundColor();
@@ -704,7 +698,8 @@ public class LeoState extends Observable {
       if (frame == 0) {
         previous = emptyFrame;
       } else {
-        previous = (GOVector)frameVector.get(frame - 1);
+        previous = (GOVector)((GOVector)frameVector.get(frame - 1)).clone();
+        previous.addAll(hidden);
       }
       // added holds what current has beyond previous; moved is the rest of current, matched to
       // previous by id.
@@ -773,8 +768,13 @@ public class LeoState extends Observable {
       // an object the frame lacks is taken off the slide, as the script cannot remove it
       GOVector removed = previous.minus(current);
       for (int i = 0; i < removed.size(); i++) {
-        script.SetActive(((GraphicObject)removed.get(i)).getId(), false);
+        obj = (GraphicObject)removed.get(i);
+        if (obj.getActive()) {
+          script.SetActive(obj.getId(), false);
+        }
+        obj.setActive(false);
       }
+      hidden = removed;
       // Simulates the layer order after this frame's declarations, with new objects appended at
       // the end.
       GOVector previousCopy = (GOVector)previous.clone();
@@ -802,6 +802,10 @@ public class LeoState extends Observable {
       script.End();
     }
     script.close();
+    resetDirty(); 
+    stateChanged();
+    neverSaved = false;
+    setPathName(pathname);
   }
   /**
    * Rounds down to a grid multiple for non-negative values, e.g. 37 to 30 with size 10. Negative

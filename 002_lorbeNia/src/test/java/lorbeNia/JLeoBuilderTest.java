@@ -7,15 +7,22 @@ import static org.junit.Assert.assertTrue;
 import lorbeNia.board.LeoBoardPanel;
 import lorbeNia.set.objects.GraphicObject;
 import lorbeNia.set.objects.RectangleGO;
+import lorbeNia.set.objects.TextGO;
+import lorbeNia.toolset.TextInputAdapter;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -63,6 +70,48 @@ public class JLeoBuilderTest {
       assertTrue(((GraphicObject)b.state.getFrame(0).get(0)).getActive());
     } finally {
       onEdt(() -> b.dispose());
+    }
+  }
+
+  @Test
+  public void textToolReadsTheSizeTyped() throws Throwable {
+    LeoState state = new LeoState();
+    TextInputAdapter tool = new TextInputAdapter(state);
+    MouseEvent e = new MouseEvent(new JPanel(), MouseEvent.MOUSE_CLICKED, 0, 0, 20, 40, 1, false,
+        MouseEvent.BUTTON1);
+    for (String size : new String[] {" 30 ", "big"}) {
+      Thread t = new Thread(() -> tool.mouseClicked(e));
+      t.start();
+      answer("Hi");
+      answer(size);
+      t.join(5000);
+    }
+    assertEquals(new TextGO("t", 20, 40, 30, Color.BLACK, "Hi").getBoundingBox(),
+        ((GraphicObject)state.currentFrame().get(0)).getBoundingBox());
+    assertEquals(new TextGO("t", 20, 40, 12, Color.BLACK, "Hi").getBoundingBox(),
+        ((GraphicObject)state.currentFrame().get(1)).getBoundingBox());
+  }
+
+  /**
+   * Types the answer into the input dialog that is showing, then presses OK.
+   */
+  private static void answer(String text) throws Throwable {
+    JDialog shown = null;
+    while (shown == null) {
+      Thread.sleep(20);
+      for (Window w : Window.getWindows()) {
+        if (w instanceof JDialog && w.isShowing()) {
+          shown = (JDialog)w;
+        }
+      }
+    }
+    JDialog d = shown;
+    onEdt(() -> {
+      ((JTextField)find(d, JTextField.class)).setText(text);
+      click(d, "OK");
+    });
+    while (d.isShowing()) {
+      Thread.sleep(20);
     }
   }
 

@@ -40,8 +40,9 @@ public class CircleInputAdapter extends ToolsetInputAdapter{
 	public void mouseReleased(MouseEvent e){
 		state.remove(temp);
 		
-		// Releasing at the press x adds no circle. The kept circle gets a fresh numbered ID.
-		if(x0!=e.getX()){
+		// Releasing at the press x, or in the press point's grid cell, adds no circle. The kept circle
+		// gets a fresh numbered ID.
+		if(x0!=e.getX() && !state.gridAlign(e.getPoint()).equals(new java.awt.Point(x0,y0))){
 			temp = new CircleGO("circle"+state.getNewID(),x0,y0,Math.abs(e.getX()-x0),state.getForegroundColor(),filled);
 			state.addForward(temp);	
 		}

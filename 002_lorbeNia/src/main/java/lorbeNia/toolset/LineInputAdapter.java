@@ -34,8 +34,9 @@ public class LineInputAdapter extends ToolsetInputAdapter{
 	public void mouseReleased(MouseEvent e){
 		state.remove(temp);
 		
-		// A click without movement adds no line. The kept line gets a fresh numbered ID.
-		if(x0!=e.getX() || y0!=e.getY()){
+		// A click without movement, or one in the press point's grid cell, adds no line. The kept line
+		// gets a fresh numbered ID.
+		if(!state.gridAlign(e.getPoint()).equals(new java.awt.Point(x0,y0))){
 			temp = new LineGO("line"+state.getNewID(),x0,y0,e.getX(),e.getY(),state.getForegroundColor());
 			state.addForward(temp);	
 		}

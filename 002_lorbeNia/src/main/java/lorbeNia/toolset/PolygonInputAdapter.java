@@ -48,7 +48,7 @@ public class PolygonInputAdapter extends ToolsetInputAdapter {
                                     Color.BLACK));
       }
     }
-    else if (e.getButton() == MouseEvent.BUTTON3) { //get rid of crosshairs and draw the PolygonGO
+    else if (e.getButton() == MouseEvent.BUTTON3 && n_clicks > 0) { //get rid of crosshairs and draw the PolygonGO
       // Vertices are raw click positions, not grid-aligned.
       int[] xvarr = new int[n_clicks], yvarr = new int[n_clicks];
       for (int i = 0; i < n_clicks; i++) {

@@ -66,9 +66,9 @@ public class RectangleInputAdapter extends ToolsetInputAdapter {
 
   public void mouseReleased(MouseEvent e) {
     state.remove(temp);
-    // Only a release exactly at the press point is skipped; moving along a single axis still adds
-    // a shape with zero width or height.
-    if (x0 == e.getX() && y0 == e.getY())
+    // Only a release at the press point, or in its grid cell with the grid on, is skipped; moving
+    // along a single axis still adds a shape with zero width or height.
+    if (state.gridAlign(e.getPoint()).equals(new java.awt.Point(x0, y0)))
       return; // no movement occurred; don't create a null object
 
     if ( (e.getModifiersEx() & shiftMask) == shiftMask)

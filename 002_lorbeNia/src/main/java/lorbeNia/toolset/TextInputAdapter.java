@@ -24,8 +24,12 @@ public class TextInputAdapter extends ToolsetInputAdapter {
       sizeStr = JOptionPane.showInputDialog("Font size (default=12): ");
       if (sizeStr != null) {
 
-        // an empty answer falls back to the default size
-        int size = sizeStr.trim().length() == 0 ? 12 : Integer.parseInt(sizeStr);
+        // an empty or unreadable answer falls back to the default size
+        int size = 12;
+        try {
+          size = Integer.parseInt(sizeStr.trim());
+        } catch (NumberFormatException ex) {
+        }
         if (size > 0)
           state.addForward(new lorbeNia.set.objects.TextGO("text" + state.getNewID(),
               e.getX(), e.getY(), size, state.getForegroundColor(), text));
