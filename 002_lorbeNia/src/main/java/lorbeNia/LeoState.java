@@ -670,9 +670,6 @@ public class LeoState extends Observable {
    */
   public void translateToFile() {
     translateToFile(getPathName());
-    resetDirty(); 
-    stateChanged();
-    neverSaved = false;
   }
   /**
    * Writes the document as a script and makes pathname the current path. The dirty flag is cleared

@@ -42,7 +42,7 @@ public class CircleInputAdapter extends ToolsetInputAdapter{
 		
 		// Releasing at the press x, or in the press point's grid cell, adds no circle. The kept circle
 		// gets a fresh numbered ID.
-		if(x0!=e.getX() && !state.gridAlign(e.getPoint()).equals(new java.awt.Point(x0,y0))){
+		if(x0!=e.getX() && !releasedAtPress(e)){
 			temp = new CircleGO("circle"+state.getNewID(),x0,y0,Math.abs(e.getX()-x0),state.getForegroundColor(),filled);
 			state.addForward(temp);	
 		}

@@ -36,7 +36,7 @@ public class LineInputAdapter extends ToolsetInputAdapter{
 		
 		// A click without movement, or one in the press point's grid cell, adds no line. The kept line
 		// gets a fresh numbered ID.
-		if(!state.gridAlign(e.getPoint()).equals(new java.awt.Point(x0,y0))){
+		if(!releasedAtPress(e)){
 			temp = new LineGO("line"+state.getNewID(),x0,y0,e.getX(),e.getY(),state.getForegroundColor());
 			state.addForward(temp);	
 		}

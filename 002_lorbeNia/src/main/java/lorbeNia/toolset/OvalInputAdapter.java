@@ -64,8 +64,7 @@ public class OvalInputAdapter extends ToolsetInputAdapter {
   public void mouseReleased(MouseEvent e) {
     state.remove(temp);
     // This applies with Shift too, although the circle uses only the x offset.
-    if (x0 == e.getX() || y0 == e.getY()
-        || state.gridAlign(e.getPoint()).equals(new java.awt.Point(x0, y0)))
+    if (x0 == e.getX() || y0 == e.getY() || releasedAtPress(e))
       return; // no extent in one direction, or a click; don't create a null object
 
     if ((e.getModifiersEx() & shiftMask) == shiftMask)

@@ -68,7 +68,7 @@ public class RectangleInputAdapter extends ToolsetInputAdapter {
     state.remove(temp);
     // Only a release at the press point, or in its grid cell with the grid on, is skipped; moving
     // along a single axis still adds a shape with zero width or height.
-    if (state.gridAlign(e.getPoint()).equals(new java.awt.Point(x0, y0)))
+    if (releasedAtPress(e))
       return; // no movement occurred; don't create a null object
 
     if ( (e.getModifiersEx() & shiftMask) == shiftMask)

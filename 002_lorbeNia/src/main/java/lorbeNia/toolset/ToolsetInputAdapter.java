@@ -34,6 +34,13 @@ public class ToolsetInputAdapter extends MouseInputAdapter implements
     y0 = p.y;
   }
 
+  /**
+   * Whether the release is at the press point, or in its grid cell with the grid on: a click.
+   */
+  protected boolean releasedAtPress(MouseEvent e) {
+    return state.gridAlign(e.getPoint()).equals(new Point(x0, y0));
+  }
+
   public void toolDeselected() {
   }
 
