@@ -56,7 +56,7 @@ public class PainterControls extends JPanel {
     add(middle, BorderLayout.CENTER);
 
     ret.setRetBar(bar);
-    ret.Retrive();
+    ret.Retrieve();
   }
 
   private JButton button(ImageIcon icon, ImageIcon roll, String tip, Runnable action) {

@@ -17,7 +17,7 @@ public class Gather extends Vector {
   /**
    * How much of the script has been read, in percent.
    */
-  public void setPercenetage(int percentage) {
+  public void setPercentage(int percentage) {
     this.percentage = percentage;
   }
 

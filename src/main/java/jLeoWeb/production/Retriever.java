@@ -44,14 +44,14 @@ public class Retriever implements Runnable{
 			int prog=0;
 			long tot = reader.getLength();
 			// Progress counts characters read against getLength. setRetBar must be called before
-			// Retrive.
+			// Retrieve.
 			progressBar.setMaximum((int)tot);
 			String s;
 			float p=0;
 			while((s=reader.Read())!=null){
 				prog+=s.length();
 				// p is a percentage: 250 of 1000 characters gives 25.
-				p=(float)prog/ (float)tot;
+				p=(float)prog/tot;
 				p*=100;
 				ICommand c = par.getCommand(s);
 				
@@ -61,7 +61,7 @@ public class Retriever implements Runnable{
 					//Begin script commands create a single command:
 					//so we must wait for all commands until we read
 					//the "end" command
-					ICommand dummie = null;
+					ICommand blockCommand = null;
 					boolean flag=true;
 					while(flag){
 						s = reader.Read();
@@ -69,13 +69,13 @@ public class Retriever implements Runnable{
 							// The command name is the text before the first '('.
 							if("end".equals(s.substring(0,s.indexOf('(')))){ flag=false; }
 							else{
-								dummie = par.getCommand(s);
-								if(dummie!=null && !"begin".equals(dummie.getCommand())){
-									((BeginEnd)c).addCommand(dummie);
+								blockCommand = par.getCommand(s);
+								if(blockCommand!=null && !"begin".equals(blockCommand.getCommand())){
+									((BeginEnd)c).addCommand(blockCommand);
 									}
 							}
 							prog+=s.length();
-							p=(float)prog/(float)tot;
+							p=(float)prog/tot;
 							p*=100;
 						}else{
 							flag=false;
@@ -91,7 +91,7 @@ public class Retriever implements Runnable{
 						// The creation number is the command's index in gather, starting at 0.
 						c.setCreationNumber(gather.size());
 						gather.add(c);
-						gather.setPercenetage((int)p);
+						gather.setPercentage((int)p);
 						gather.notify();
 					}
 				}
@@ -103,14 +103,14 @@ public class Retriever implements Runnable{
 			reader.Close();
 			synchronized(gather){
 				progressBar.setValue((int)tot);
-				gather.setPercenetage(100);
+				gather.setPercentage(100);
 				gather.setFinish();	
 			}
 		}
 		catch(Exception e){e.printStackTrace();}
 	}
 	
-	public void Retrive(){
+	public void Retrieve(){
 		// The started flag makes repeated calls start the thread once.
 		if(!this.started){
 			this.started=true;

@@ -12,7 +12,7 @@ import java.io.File;
 public class ApplicationRetriever extends Retriever{
 	
 	/**
-	 * The reader must exist before init. The thread is only created here and starts in Retrive.
+	 * The reader must exist before init. The thread is only created here and starts in Retrieve.
 	 */
 	public ApplicationRetriever(Gather gat,File script){
 		reader = new ApplicationFilereader(script);

@@ -620,7 +620,7 @@ public class JLeoTranslator{
     this.script+="\n"+command;
     write(command);
   }
-  public String SetActiveElement(int r, int g, int b)throws JLeoException{
+  public String BgColorElement(int r, int g, int b)throws JLeoException{
     /* @bgColor(red,green,blue);
      *       bgColor(red,green,blue)
      */
