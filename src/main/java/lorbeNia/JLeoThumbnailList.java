@@ -75,7 +75,7 @@ public class JLeoThumbnailList extends JList implements Observer, ListCellRender
 
   public Dimension getPreferredSize() {
     // 80 px per thumbnail. For example, 5 frames give a width of 400.
-    return new Dimension((int) 80*nFrames, 110);
+    return new Dimension(80*nFrames, 110);
   }
 
 

@@ -107,8 +107,8 @@ public class LeoState extends Observable {
         // An empty block is a frame too.
         firstTime = false;
       } else if (c != null) {
-        // Type 3 commands, other than noop, act on the current frame without opening a new one.
-        if (c.getType() != 3 || "noop".equals(c.getCommand())) {
+        // Instructions, other than noop, act on the current frame without opening a new one.
+        if (c.getType() != ICommand.INSTRUCTION || "noop".equals(c.getCommand())) {
           if (!firstTime) {
             newFrame();
           }
@@ -756,9 +756,9 @@ public class LeoState extends Observable {
           int gd = col.getGreen() - pcol.getGreen();
           int bd = col.getBlue() - pcol.getBlue();
           script.SmoothColor(obj.getId(),
-                             (int)rd, 
-                             (int)gd, 
-                             (int)bd, 
+                             rd, 
+                             gd, 
+                             bd, 
                              pobj.getColorInterFrames());
         }
       }

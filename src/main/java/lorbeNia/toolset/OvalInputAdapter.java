@@ -29,16 +29,15 @@ public class OvalInputAdapter extends ToolsetInputAdapter {
 
     // Only the x offset sets the circle size, so vertical movement is ignored while Shift is held.
     if ((e.getModifiersEx() & shiftMask) == shiftMask)
-      temp = new lorbeNia.set.objects.CircleGO("temp", x0, y0, Math.
-                                                 abs(e.getX() - x0),
-                                                 state.getForegroundColor(),
-                                                 filled);
+      temp = new CircleGO("temp", x0, y0, Math.abs(e.getX() - x0),
+                            state.getForegroundColor(),
+                            filled);
     else
-      temp = new lorbeNia.set.objects.OvalGO("temp", x0, y0,
-                                               2 * Math.abs(e.getX() - x0),
-                                               2 * Math.abs(e.getY() - y0),
-                                               state.getForegroundColor(),
-                                               filled);
+      temp = new OvalGO("temp", x0, y0,
+                          2 * Math.abs(e.getX() - x0),
+                          2 * Math.abs(e.getY() - y0),
+                          state.getForegroundColor(),
+                          filled);
     state.addCurrent(temp);
   }
 
@@ -47,16 +46,15 @@ public class OvalInputAdapter extends ToolsetInputAdapter {
     state.remove(temp);
 
     if ((e.getModifiersEx() & shiftMask) == shiftMask)
-      temp = new lorbeNia.set.objects.CircleGO("temp", x0, y0, Math.
-                                                 abs(e.getX() - x0),
-                                                 state.getForegroundColor(),
-                                                 filled);
+      temp = new CircleGO("temp", x0, y0, Math.abs(e.getX() - x0),
+                            state.getForegroundColor(),
+                            filled);
     else
-      temp = new lorbeNia.set.objects.OvalGO("temp", x0, y0,
-                                               2 * Math.abs(e.getX() - x0),
-                                               2 * Math.abs(e.getY() - y0),
-                                               state.getForegroundColor(),
-                                               filled);
+      temp = new OvalGO("temp", x0, y0,
+                          2 * Math.abs(e.getX() - x0),
+                          2 * Math.abs(e.getY() - y0),
+                          state.getForegroundColor(),
+                          filled);
 
     state.addCurrent(temp);
   }

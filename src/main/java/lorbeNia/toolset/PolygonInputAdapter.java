@@ -34,10 +34,10 @@ public class PolygonInputAdapter extends ToolsetInputAdapter {
       yV.add(new Integer(y));
       // Marker names carry the vertex index so the right-click branch can find them again:
       // crosshairs use 0 to n-1, edges 1 to n-1.
-      state.addCurrent(new LineGO("temppolyLH" + (n_clicks - 1), x - 4, y,
-                                  x + 4, y, Color.BLACK));
-      state.addCurrent(new LineGO("temppolyLV" + (n_clicks - 1), x, y - 4, x,
-                                  y + 4, Color.BLACK));
+      state.addCurrent(new LineGO("temppolyLH" + (n_clicks - 1), x - L, y,
+                                  x + L, y, Color.BLACK));
+      state.addCurrent(new LineGO("temppolyLV" + (n_clicks - 1), x, y - L, x,
+                                  y + L, Color.BLACK));
       // Each edge joins the previous vertex to this one, so the outline stays open until finished.
       if (n_clicks >= 2) {
         state.addCurrent(new LineGO("temppoly" + (n_clicks - 1),

@@ -32,16 +32,16 @@ public class RectangleInputAdapter extends ToolsetInputAdapter {
     // Sizes are signed offsets, not absolute; pressing at x 50 and moving to 20 gives a width of
     // -30.
     if ( (e.getModifiersEx() & shiftMask) == shiftMask)
-      temp = new lorbeNia.set.objects.SquareGO("temp", x0, y0,
-                                                 e.getX() - x0,
-                                                 state.getForegroundColor(),
-                                                 filled);
+      temp = new SquareGO("temp", x0, y0,
+                            e.getX() - x0,
+                            state.getForegroundColor(),
+                            filled);
     else
-      temp = new lorbeNia.set.objects.RectangleGO("temp", x0, y0,
-                                                    e.getX() - x0,
-                                                    e.getY() - y0,
-                                                    state.getForegroundColor(),
-                                                    filled);
+      temp = new RectangleGO("temp", x0, y0,
+                               e.getX() - x0,
+                               e.getY() - y0,
+                               state.getForegroundColor(),
+                               filled);
     state.addCurrent(temp);
   }
 
@@ -50,16 +50,16 @@ public class RectangleInputAdapter extends ToolsetInputAdapter {
     state.remove(temp);
 
     if ( (e.getModifiersEx() & shiftMask) == shiftMask)
-      temp = new lorbeNia.set.objects.SquareGO("temp", x0, y0,
-                                                 e.getX() - x0,
-                                                 state.getForegroundColor(),
-                                                 filled);
+      temp = new SquareGO("temp", x0, y0,
+                            e.getX() - x0,
+                            state.getForegroundColor(),
+                            filled);
     else
-      temp = new lorbeNia.set.objects.RectangleGO("temp", x0, y0,
-                                                    e.getX() - x0,
-                                                    e.getY() - y0,
-                                                    state.getForegroundColor(),
-                                                    filled);
+      temp = new RectangleGO("temp", x0, y0,
+                               e.getX() - x0,
+                               e.getY() - y0,
+                               state.getForegroundColor(),
+                               filled);
 
     state.addCurrent(temp);
   }

@@ -31,7 +31,7 @@ public class TextInputAdapter extends ToolsetInputAdapter {
         } catch (NumberFormatException ex) {
         }
         if (size > 0)
-          state.addForward(new lorbeNia.set.objects.TextGO("text" + state.getNewID(),
+          state.addForward(new TextGO("text" + state.getNewID(),
               e.getX(), e.getY(), size, state.getForegroundColor(), text));
       }
 
